@@ -1,0 +1,9 @@
+// Stand-in for the game: the kinds of input a key mapping listens to.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+
+    public enum Type {
+        KEYSYM
+    }
+}

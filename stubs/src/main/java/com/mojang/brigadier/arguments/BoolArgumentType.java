@@ -1,0 +1,34 @@
+// Stand-in for Brigadier: true or false.
+package com.mojang.brigadier.arguments;
+
+import java.util.concurrent.CompletableFuture;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+public class BoolArgumentType implements ArgumentType<Boolean> {
+
+    public static BoolArgumentType bool() {
+        return new BoolArgumentType();
+    }
+
+    public static boolean getBool(CommandContext<?> context, String name) {
+        return context.getArgument(name, Boolean.class);
+    }
+
+    @Override
+    public Boolean parse(String word) throws CommandSyntaxException {
+        if (word.equals("true") || word.equals("false")) {
+            return Boolean.parseBoolean(word);
+        }
+        throw new CommandSyntaxException("Invalid boolean, expected 'true' or 'false' but found '" + word + "'");
+    }
+
+    @Override
+    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context,
+                                                              SuggestionsBuilder builder) {
+        return builder.suggest("true").suggest("false").buildFuture();
+    }
+}

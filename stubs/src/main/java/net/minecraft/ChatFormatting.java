@@ -1,0 +1,51 @@
+// Stand-in for the game: the colour codes that follow § in text.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK('0', 0x000000),
+    DARK_BLUE('1', 0x0000AA),
+    DARK_GREEN('2', 0x00AA00),
+    DARK_AQUA('3', 0x00AAAA),
+    DARK_RED('4', 0xAA0000),
+    DARK_PURPLE('5', 0xAA00AA),
+    GOLD('6', 0xFFAA00),
+    GRAY('7', 0xAAAAAA),
+    DARK_GRAY('8', 0x555555),
+    BLUE('9', 0x5555FF),
+    GREEN('a', 0x55FF55),
+    AQUA('b', 0x55FFFF),
+    RED('c', 0xFF5555),
+    LIGHT_PURPLE('d', 0xFF55FF),
+    YELLOW('e', 0xFFFF55),
+    WHITE('f', 0xFFFFFF),
+    RESET('r', null);
+
+    private final char code;
+    private final Integer color;
+
+    ChatFormatting(char code, Integer color) {
+        this.code = code;
+        this.color = color;
+    }
+
+    /**
+     * getColor: the RGB value, or null when this is no colour
+     */
+    public Integer m_126665_() {
+        return color;
+    }
+
+    /**
+     * The colour or RESET of a code; null for the other codes, such as bold.
+     */
+    public static ChatFormatting getByCode(char code) {
+        for (ChatFormatting format : values()) {
+            if (format.code == Character.toLowerCase(code)) return format;
+        }
+        return null;
+    }
+
+    public static String stripFormatting(String text) {
+        return text.replaceAll("§.", "");
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge: picks the players a message is sent to.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+    public static final PacketDistributor<Void> ALL = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> input) {
+        return new PacketTarget((ServerPlayer) input.get());
+    }
+
+    public PacketTarget noArg() {
+        return new PacketTarget(null);
+    }
+
+    /**
+     * One player, or every player when player is null.
+     */
+    public record PacketTarget(ServerPlayer player) {
+    }
+}
