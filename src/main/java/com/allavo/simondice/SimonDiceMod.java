@@ -44,6 +44,7 @@ public class SimonDiceMod {
         // Static handlers are registered by class.
         MinecraftForge.EVENT_BUS.register(SimonCommand.class);
         MinecraftForge.EVENT_BUS.register(com.allavo.simondice.KillTracker.class);
+        MinecraftForge.EVENT_BUS.register(SimonServerGame.class);
 
         System.out.println("=====================================");
         System.out.println("     SIMON DICE MOD - CARGANDO...");

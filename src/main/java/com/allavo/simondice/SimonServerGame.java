@@ -15,6 +15,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
@@ -233,6 +235,12 @@ public class SimonServerGame {
     // =========================
     // TICK PRINCIPAL
     // =========================
+
+    // Forge posts START and END each tick; the game moves on once, at END.
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) serverTick();
+    }
 
     public static void serverTick() {
 
