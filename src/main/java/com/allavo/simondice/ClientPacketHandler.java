@@ -16,6 +16,13 @@ public class ClientPacketHandler {
 
         Minecraft mc = Minecraft.m_91087_();
 
+        // The first sync that reports this player's round as finished gives the level-up flash and
+        // the next combo step.
+        if (packet.isFinishedRound() && !SimonClientState.finishedRound) {
+            SimonGame.triggerLevelComplete();
+            SimonGame.triggerPerfectFX();
+        }
+
         SimonClientState.alive = packet.isAlive();
         SimonClientState.finishedRound = packet.isFinishedRound();
         SimonClientState.gameRunning = packet.isRunning();
@@ -100,6 +107,8 @@ public class ClientPacketHandler {
 
             if (mc.f_91080_ instanceof SimonScreen) {
                 mc.m_91152_(null);
+                // Closed here, SimonScreen never ticks with the game over, so its FX reset runs here.
+                SimonGame.resetFX();
             }
 
             // Runs whenever the game is not both running and alive, wiping the fields written
