@@ -57,8 +57,8 @@ public class Main {
     private static final int SCALE = 2;
     private static final String[] OVERLAYS = {"player_health", "food_level", "armor_level", "hotbar", "crosshair"};
 
-    public final MinecraftServer server = new MinecraftServer();
-    public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    private final MinecraftServer server = new MinecraftServer();
+    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public final Minecraft game;
 
