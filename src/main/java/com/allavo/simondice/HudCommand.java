@@ -40,16 +40,19 @@ public class HudCommand {
 
                                             String type = StringArgumentType.getString(context, "type");
 
-                                            // Matching ignores case. The switch has no default, so
-                                            // any other word leaves heartStyle as it was, while
-                                            // the reply and admin notice still echo the typed
-                                            // word.
+                                            // Matching ignores case. Any other word is refused:
+                                            // heartStyle stays, and nothing is saved, synced or
+                                            // announced.
                                             switch (type.toLowerCase()) {
                                                 case "vanilla" -> HudConfig.heartStyle = HudConfig.HeartStyle.VANILLA;
                                                 case "minimal" -> HudConfig.heartStyle = HudConfig.HeartStyle.MINIMAL;
                                                 case "center" -> HudConfig.heartStyle = HudConfig.HeartStyle.CENTER;
                                                 case "left_text" -> HudConfig.heartStyle = HudConfig.HeartStyle.LEFT_TEXT;
                                                 case "left_vanilla" -> HudConfig.heartStyle = HudConfig.HeartStyle.LEFT_VANILLA;
+                                                default -> {
+                                                    context.getSource().m_81352_(Component.m_237113_("§cHUD style desconocido: §f" + type));
+                                                    return 0;
+                                                }
                                             }
 
                                             // Both the save and syncHud read HudConfig, so the

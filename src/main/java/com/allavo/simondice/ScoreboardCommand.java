@@ -66,14 +66,17 @@ public class ScoreboardCommand {
                                             String type =
                                                     StringArgumentType.getString(context, "type");
 
-                                            // Matching ignores case. An unrecognized word leaves
-                                            // the current type unchanged, and the reply still
-                                            // echoes what was typed.
+                                            // Matching ignores case. An unrecognized word is
+                                            // refused and leaves the current type unchanged.
                                             switch (type.toLowerCase()) {
                                                 case "simon" -> CustomScoreboardManager.setType(ScoreType.SIMON);
                                                 case "kills" -> CustomScoreboardManager.setType(ScoreType.KILLS);
                                                 case "deaths" -> CustomScoreboardManager.setType(ScoreType.DEATHS);
                                                 case "wins" -> CustomScoreboardManager.setType(ScoreType.WINS);
+                                                default -> {
+                                                    context.getSource().m_81352_(Component.m_237113_("§cTipo desconocido: §f" + type));
+                                                    return 0;
+                                                }
                                             }
 
                                             context.getSource().m_288197_(
@@ -114,13 +117,17 @@ public class ScoreboardCommand {
                                                             );
 
                                                     // The setting "enabled" maps to showMiniStats, not
-                                                    // to a field of that name. An unknown setting
-                                                    // changes nothing, but the reply is still sent.
+                                                    // to a field of that name. An unknown setting is
+                                                    // refused and changes nothing.
                                                     switch (setting.toLowerCase()) {
                                                         case "kills" -> ScoreboardConfig.showKills = state;
                                                         case "simon" -> ScoreboardConfig.showSimon = state;
                                                         case "icons" -> ScoreboardConfig.showIcons = state;
                                                         case "enabled" -> ScoreboardConfig.showMiniStats = state;
+                                                        default -> {
+                                                            context.getSource().m_81352_(Component.m_237113_("§cAjuste desconocido: §f" + setting));
+                                                            return 0;
+                                                        }
                                                     }
 
                                                     context.getSource().m_288197_(

@@ -302,7 +302,7 @@ class SimonDiceModTest {
         assertEquals(ScoreType.KILLS, CustomScoreboardManager.getType());
         host.command("simonscore mode bogus");
         assertEquals(ScoreType.KILLS, CustomScoreboardManager.getType());
-        assertTrue(messages("Dev").contains("§eScoreboard cambiado a: §fbogus"));
+        assertEquals("§cTipo desconocido: §fbogus", messages("Dev").get(messages("Dev").size() - 1));
 
         host.command("simonscore hide");
         assertFalse(CustomScoreboardManager.isVisible());
@@ -316,6 +316,9 @@ class SimonDiceModTest {
         host.command("simonscore stats icons true");
         host.command("simonscore stats enabled true");
         assertTrue(ScoreboardConfig.showIcons);
+        host.command("simonscore stats enabld false");
+        assertTrue(ScoreboardConfig.showMiniStats);
+        assertEquals("§cAjuste desconocido: §fenabld", messages("Dev").get(messages("Dev").size() - 1));
     }
 
     // ---------- 9. kills ----------
@@ -360,6 +363,11 @@ class SimonDiceModTest {
         String notice = "§8[§6SimonDice§8] §fDev §7cambió Heart Style a §eLEFT_TEXT";
         assertTrue(messages("Ann").contains(notice));
         assertFalse(messages("Bob").contains(notice));
+
+        host.command("hud style minmal");
+        assertEquals(HudConfig.HeartStyle.LEFT_TEXT, HudConfig.heartStyle);
+        assertEquals("§cHUD style desconocido: §fminmal", messages("Dev").get(messages("Dev").size() - 1));
+        assertEquals(notice, messages("Ann").get(messages("Ann").size() - 1));
     }
 
     // ---------- 11. refusals ----------

@@ -32,6 +32,13 @@ public class CommandSourceStack {
     }
 
     /**
+     * sendFailure: the message goes to the source's chat.
+     */
+    public void m_81352_(Component message) {
+        player.m_213846_(message);
+    }
+
+    /**
      * getPlayerOrException
      */
     public ServerPlayer m_81375_() {
