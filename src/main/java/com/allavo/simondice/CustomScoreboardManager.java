@@ -12,8 +12,9 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class CustomScoreboardManager {
 
     /**
-     * One map per ScoreType, keyed by player name. Only the currentType map is ever sent to
-     * clients.
+     * One map per ScoreType, keyed by player name. Every type's map is sent to clients. In single
+     * player the server and the client render thread share these maps, so each method that reads
+     * or changes them holds the class lock.
      */
     private static final Map<ScoreType,
             Map<String, Integer>> scores =
@@ -24,7 +25,7 @@ public class CustomScoreboardManager {
 
     private static boolean visible = true;
 
-    public static void addScore(
+    public static synchronized void addScore(
             ScoreType type,
             String player,
             int amount
@@ -45,7 +46,7 @@ public class CustomScoreboardManager {
         syncScores();
     }
 
-    public static void removeScore(
+    public static synchronized void removeScore(
             ScoreType type,
             String player,
             int amount
@@ -69,7 +70,7 @@ public class CustomScoreboardManager {
         syncScores();
     }
 
-    public static void setScore(
+    public static synchronized void setScore(
             ScoreType type,
             String player,
             int amount
@@ -80,12 +81,11 @@ public class CustomScoreboardManager {
         scores.get(type)
                 .put(player, amount);
 
-        // Every change pushes the full currentType map to all players, even when the changed type
-        // is not currentType.
+        // Every change pushes every type's full map to all players.
         syncScores();
     }
 
-    public static void resetPlayer(
+    public static synchronized void resetPlayer(
             ScoreType type,
             String player
     ) {
@@ -98,7 +98,7 @@ public class CustomScoreboardManager {
         syncScores();
     }
 
-    public static void resetAll(
+    public static synchronized void resetAll(
             ScoreType type
     ) {
 
@@ -110,53 +110,63 @@ public class CustomScoreboardManager {
         syncScores();
     }
 
-    public static void replaceScores(
+    public static synchronized void replaceScores(
+            ScoreType current,
+            ScoreType type,
             Map<String, Integer> newScores
     ) {
 
         // Unlike the other mutators, this does not call syncScores.
+        currentType = current;
+
         scores.putIfAbsent(
-                currentType,
+                type,
                 new HashMap<>()
         );
 
-        scores.get(currentType)
+        scores.get(type)
                 .clear();
 
-        scores.get(currentType)
+        scores.get(type)
                 .putAll(newScores);
     }
 
-    public static void syncScores() {
+    public static synchronized void syncScores() {
 
         // Without a running server this returns, so changes stay local and nothing is sent.
         if (ServerLifecycleHooks.getCurrentServer()
                 == null)
             return;
 
-        Map<String, Integer> map =
-                scores.getOrDefault(
-                        currentType,
-                        new HashMap<>()
-                );
-
         for (ServerPlayer player : ServerLifecycleHooks
                 .getCurrentServer()
                 .m_6846_()
                 .m_11314_()) {
 
-            // Each player gets its own HashMap copy of the current map.
-            NetworkHandler.CHANNEL.send(
-                    PacketDistributor.PLAYER
-                            .with(() -> player),
-                    new ScoreSyncPacket(
-                            new HashMap<>(map)
-                    )
-            );
+            // Each player gets its own HashMap copy of every type's map, so the mini stats read
+            // kills, deaths and simon on the client too.
+            for (ScoreType type : ScoreType.values()) {
+
+                Map<String, Integer> map =
+                        scores.getOrDefault(
+                                type,
+                                new HashMap<>()
+                        );
+
+                NetworkHandler.CHANNEL.send(
+                        PacketDistributor.PLAYER
+                                .with(() -> player),
+                        new ScoreSyncPacket(
+                                currentType,
+                                type,
+                                new HashMap<>(map)
+                        )
+                );
+            }
         }
     }
 
-    public static
+    public static synchronized
     List<Map.Entry<String, Integer>>
     getSortedScores() {
 
@@ -213,7 +223,7 @@ public class CustomScoreboardManager {
         return visible;
     }
 
-    public static int getScore(
+    public static synchronized int getScore(
             ScoreType type,
             String player
     ) {

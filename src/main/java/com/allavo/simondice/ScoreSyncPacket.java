@@ -10,20 +10,28 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Replaces the client's whole score table at once, rather than sending changes.
+ * Replaces the client's whole score table of one type at once, rather than sending changes, and
+ * tells the client which type is shown.
  */
 public class ScoreSyncPacket {
 
+    private final ScoreType current;
+    private final ScoreType type;
     private final Map<String, Integer> scores;
 
-    public ScoreSyncPacket(Map<String, Integer> scores) {
+    public ScoreSyncPacket(ScoreType current, ScoreType type, Map<String, Integer> scores) {
+        this.current = current;
+        this.type = type;
         this.scores = scores;
     }
 
     public static void encode(ScoreSyncPacket packet, FriendlyByteBuf buf) {
 
-        // Wire layout is an int count followed by that many (string, int) pairs. For example, two
-        // entries write the count 2 and then two name and score pairs.
+        // Wire layout is the shown type and this table's type, then an int count followed by that
+        // many (string, int) pairs. For example, two entries write the count 2 and then two name
+        // and score pairs.
+        buf.m_130068_(packet.current);
+        buf.m_130068_(packet.type);
         buf.writeInt(packet.scores.size());
 
         for (Map.Entry<String, Integer> entry : packet.scores.entrySet()) {
@@ -35,6 +43,8 @@ public class ScoreSyncPacket {
 
     public static ScoreSyncPacket decode(FriendlyByteBuf buf) {
 
+        ScoreType current = buf.m_130066_(ScoreType.class);
+        ScoreType type = buf.m_130066_(ScoreType.class);
         int size = buf.readInt();
 
         // A Map cannot hold duplicate names. HashMap does not keep the order in which the entries
@@ -49,16 +59,16 @@ public class ScoreSyncPacket {
             scores.put(player, score);
         }
 
-        return new ScoreSyncPacket(scores);
+        return new ScoreSyncPacket(current, type, scores);
     }
 
     public static void handle(ScoreSyncPacket packet, Supplier<NetworkEvent.Context> ctx) {
 
-        // On the client, the decoded map replaces all scores through replaceScores.
+        // On the client, the decoded map replaces that type's scores through replaceScores.
         ctx.get().enqueueWork(() ->
 
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () ->
-                        CustomScoreboardManager.replaceScores(packet.scores)
+                        CustomScoreboardManager.replaceScores(packet.current, packet.type, packet.scores)
                 )
         );
 
