@@ -91,10 +91,8 @@ public class SimonGame {
             if (playerIndex + 1 >= sequence.size()) {
 
                 // The index is reset before playerFinishedRound so the next round starts from the
-                // first color.
+                // first color. Its sync plays the perfect FX on this player's client.
                 playerIndexes.put(player.m_20148_(), 0);
-
-                triggerPerfectFX();
 
                 SimonServerGame.playerFinishedRound(player);
             }
