@@ -102,7 +102,10 @@ public class SimonResultsScreen extends Screen {
 
         // Draws a dark halo 2 pixels outside the panel, light top and left edges, and darker
         // bottom and right edges.
-        g.m_280509_(x1 - 2, y1 - 2, x2 + 2, y2 + 2, 0x55000000);
+        g.m_280509_(x1 - 2, y1 - 2, x2 + 2, y1, 0x55000000);
+        g.m_280509_(x1 - 2, y2, x2 + 2, y2 + 2, 0x55000000);
+        g.m_280509_(x1 - 2, y1, x1, y2, 0x55000000);
+        g.m_280509_(x2, y1, x2 + 2, y2, 0x55000000);
         g.m_280509_(x1, y1, x2, y1 + 2, 0x66FFFFFF);
         g.m_280509_(x1, y2 - 2, x2, y2, 0x22000000);
         g.m_280509_(x1, y1, x1 + 2, y2, 0x66FFFFFF);

@@ -101,13 +101,13 @@ public class SimonScreen extends Screen {
                 .findFirst()
                 .orElse(0);
 
-        // The panel is 300 wide and 340 tall. It reaches 40 px further below the centre than above
-        // it, to make room for the button grid.
+        // The panel is 300 wide and 360 tall. It reaches 60 px further below the centre than above
+        // it, to make room for the button grid, whose bottom row ends at centerY+200.
         int panelX1 = centerX - 150;
         int panelY1 = centerY - 150;
 
         int panelX2 = centerX + 150;
-        int panelY2 = centerY + 190;
+        int panelY2 = centerY + 210;
 
         guiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xAA000000);
         guiGraphics.m_280509_(panelX1, panelY1, panelX2, panelY2, 0xCC111111);
@@ -592,7 +592,31 @@ public class SimonScreen extends Screen {
                 x1 - 2,
                 y1 - 2,
                 x2 + 2,
+                y1,
+                0x55000000
+        );
+
+        graphics.m_280509_(
+                x1 - 2,
+                y2,
+                x2 + 2,
                 y2 + 2,
+                0x55000000
+        );
+
+        graphics.m_280509_(
+                x1 - 2,
+                y1,
+                x1,
+                y2,
+                0x55000000
+        );
+
+        graphics.m_280509_(
+                x2,
+                y1,
+                x2 + 2,
+                y2,
                 0x55000000
         );
 
