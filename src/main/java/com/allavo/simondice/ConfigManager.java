@@ -49,10 +49,12 @@ public class ConfigManager {
             // Creates the config directory so writing does not fail on a first run.
             FILE.getParentFile().mkdirs();
 
-            p.store(
-                    new FileOutputStream(FILE),
-                    "SimonDice Config"
-            );
+            try (FileOutputStream out = new FileOutputStream(FILE)) {
+                p.store(
+                        out,
+                        "SimonDice Config"
+                );
+            }
 
             System.out.println(
                     "[SimonDice] Config guardada."
@@ -81,7 +83,9 @@ public class ConfigManager {
 
             Properties p = new Properties();
 
-            p.load(new FileInputStream(FILE));
+            try (FileInputStream in = new FileInputStream(FILE)) {
+                p.load(in);
+            }
 
             // valueOf throws on an unknown name. The catch below then skips every field after this
             // one, so they keep their current values.
