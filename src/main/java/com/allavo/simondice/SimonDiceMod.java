@@ -2,10 +2,12 @@ package com.allavo.simondice;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod("simondice")
 public class SimonDiceMod {
@@ -14,14 +16,14 @@ public class SimonDiceMod {
 
     public SimonDiceMod() {
         // The config loads before the network channel and any listeners are set up.
-        com.allavo.simondice.ConfigManager.load();
-        com.allavo.simondice.NetworkHandler.register();
-        net.minecraftforge.eventbus.api.IEventBus modEventBus =
+        ConfigManager.load();
+        NetworkHandler.register();
+        IEventBus modEventBus =
                 FMLJavaModLoadingContext.get().getModEventBus();
 
         modEventBus.addListener(this::clientSetup);
         // Key bindings are added only on a client distribution.
-        if (net.minecraftforge.fml.loading.FMLEnvironment.dist.isClient()) {
+        if (FMLEnvironment.dist.isClient()) {
             modEventBus.addListener(ModKeyBindings::registerKeys);
         }
 
@@ -30,7 +32,7 @@ public class SimonDiceMod {
         MinecraftForge.EVENT_BUS.register(this);
 
         // cargado por nombre para no referenciar clases de cliente en el servidor
-        if (net.minecraftforge.fml.loading.FMLEnvironment.dist.isClient()) {
+        if (FMLEnvironment.dist.isClient()) {
             try {
                 Class<?> clientEvents = Class.forName("com.allavo.simondice.ClientEvents");
                 MinecraftForge.EVENT_BUS.register(clientEvents);
@@ -43,7 +45,7 @@ public class SimonDiceMod {
 
         // Static handlers are registered by class.
         MinecraftForge.EVENT_BUS.register(SimonCommand.class);
-        MinecraftForge.EVENT_BUS.register(com.allavo.simondice.KillTracker.class);
+        MinecraftForge.EVENT_BUS.register(KillTracker.class);
         MinecraftForge.EVENT_BUS.register(SimonServerGame.class);
 
         System.out.println("=====================================");
@@ -74,7 +76,7 @@ public class SimonDiceMod {
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
         // These two commands are registered here; SimonCommand registers its own tree.
-        com.allavo.simondice.ScoreboardCommand.register(event.getDispatcher());
-        com.allavo.simondice.HudCommand.register(event.getDispatcher());
+        ScoreboardCommand.register(event.getDispatcher());
+        HudCommand.register(event.getDispatcher());
     }
 }
