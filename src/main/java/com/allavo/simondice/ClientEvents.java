@@ -9,7 +9,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "simondice", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SimonDiceMod.MOD_ID, value = Dist.CLIENT)
 public class ClientEvents {
 
     /**

@@ -15,7 +15,7 @@ public class CustomScoreboardOverlay {
 
     private static final ResourceLocation LOGO =
             new ResourceLocation(
-                    "simondice",
+                    SimonDiceMod.MOD_ID,
                     "textures/gui/srs.png"
             );
 

@@ -14,7 +14,7 @@ public class NetworkHandler {
 
     public static final SimpleChannel CHANNEL =
             NetworkRegistry.newSimpleChannel(
-                    new ResourceLocation("simondice", "main"),
+                    new ResourceLocation(SimonDiceMod.MOD_ID, "main"),
                     () -> VERSION,
                     v -> VERSION.equals(v),
                     v -> VERSION.equals(v)

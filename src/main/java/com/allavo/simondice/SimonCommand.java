@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
  * Also registered explicitly on the Forge bus in SimonDiceMod; the handler only adds the
  * /simondice tree.
  */
-@Mod.EventBusSubscriber(modid = "simondice")
+@Mod.EventBusSubscriber(modid = SimonDiceMod.MOD_ID)
 public class SimonCommand {
 
     @SubscribeEvent

@@ -9,7 +9,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
-@Mod("simondice")
+@Mod(SimonDiceMod.MOD_ID)
 public class SimonDiceMod {
 
     public static final String MOD_ID = "simondice";
