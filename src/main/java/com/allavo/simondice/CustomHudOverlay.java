@@ -196,7 +196,7 @@ public class CustomHudOverlay {
                     16,
                     0,
                     size,
-                    9,
+                    size,
                     256,
                     256
             );
@@ -211,7 +211,7 @@ public class CustomHudOverlay {
                         52,
                         0,
                         size,
-                        9,
+                        size,
                         256,
                         256
                 );
